@@ -24,6 +24,8 @@ import org.json.JSONObject;
  * Flutter host activity that also checks at startup whether a newer app version exists.
  */
 public class MainActivity extends FlutterActivity {
+  // 版本信息地址
+  public static String VERSION_URL = "https://www.update-server.example/client/version.php";
   private Handler mHandler;
 
   @Override
@@ -39,7 +41,7 @@ public class MainActivity extends FlutterActivity {
    * 获取最新的版本信息并更新版本
    */
   private void loadApkInfo() {
-    AHttpClient.getInstance().get("https://www.update-server.example/client/version.php", new RequestParams(), new AsyncHttpResponseHandler() {
+    AHttpClient.getInstance().get(VERSION_URL, new RequestParams(), new AsyncHttpResponseHandler() {
       private String version;
       private String url;
       @Override
