@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.util.function.Consumer;
+
 import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Before;
@@ -62,34 +64,29 @@ public class AHttpClientTest {
 		return params;
 	}
 
+	/** Sets API_URL below the server, makes the call, and checks the answer and what the server saw. */
+	private void assertCall(String apiPath, Consumer<Answer> call, String expectedRequest) throws Exception {
+		AHttpClient.API_URL = server.url() + apiPath;
+		Answer answer = new Answer();
+		call.accept(answer);
+		assertEquals("200 " + RELEASE, answer.await());
+		assertEquals(expectedRequest, server.lastRequest);
+	}
+
 	@Test
 	public void getSendsParamsToBothUrlForms() throws Exception {
-		AHttpClient.API_URL = server.url() + "/client/";
-		Answer answer = new Answer();
-		AHttpClient.getInstance().executeGet("version.php", params(), answer);
-		assertEquals("200 " + RELEASE, answer.await());
-		assertEquals("GET /client/version.php?k=v ", server.lastRequest);
-
-		AHttpClient.API_URL = server.url() + "/client/version.php?m=api";
-		answer = new Answer();
-		AHttpClient.getInstance().executeGet("ctl", "act", params(), answer);
-		assertEquals("200 " + RELEASE, answer.await());
-		assertEquals("GET /client/version.php?m=api&c=ctl&a=act&k=v ", server.lastRequest);
+		assertCall("/client/", answer -> AHttpClient.getInstance().executeGet("version.php", params(), answer),
+				"GET /client/version.php?k=v ");
+		assertCall("/client/version.php?m=api", answer -> AHttpClient.getInstance().executeGet("ctl", "act", params(), answer),
+				"GET /client/version.php?m=api&c=ctl&a=act&k=v ");
 	}
 
 	@Test
 	public void postSendsParamsToBothUrlForms() throws Exception {
-		AHttpClient.API_URL = server.url() + "/client/";
-		Answer answer = new Answer();
-		AHttpClient.getInstance().executePost("version.php", params(), answer);
-		assertEquals("200 " + RELEASE, answer.await());
-		assertEquals("POST /client/version.php k=v", server.lastRequest);
-
-		AHttpClient.API_URL = server.url() + "/client/version.php?m=api";
-		answer = new Answer();
-		AHttpClient.getInstance().executePost("ctl", "act", params(), answer);
-		assertEquals("200 " + RELEASE, answer.await());
-		assertEquals("POST /client/version.php?m=api&c=ctl&a=act k=v", server.lastRequest);
+		assertCall("/client/", answer -> AHttpClient.getInstance().executePost("version.php", params(), answer),
+				"POST /client/version.php k=v");
+		assertCall("/client/version.php?m=api", answer -> AHttpClient.getInstance().executePost("ctl", "act", params(), answer),
+				"POST /client/version.php?m=api&c=ctl&a=act k=v");
 	}
 
 	@Test
