@@ -42,16 +42,14 @@ public class AHttpClient {
 
 	public void executeGet(String action, RequestParams params,
 			AsyncHttpResponseHandler response) {
-		String mUrl = this.API_URL + action;
-		get(mUrl, params, response);
+		get(API_URL + action, params, response);
 	}
 
 	// 另一种：
 	public void executeGet(String controller, String action,
 			RequestParams params, AsyncHttpResponseHandler response) {
 		// controller and action are appended after API_URL as raw, unencoded query parameters.
-		String mUrl = this.API_URL + "&c=" + controller + "&a=" + action;
-		get(mUrl, params, response);
+		get(API_URL + "&c=" + controller + "&a=" + action, params, response);
 	}
 
 	// get方法
@@ -68,14 +66,12 @@ public class AHttpClient {
 
 	public void executePost(String action, RequestParams params,
 			AsyncHttpResponseHandler response) {
-		String mUrl = this.API_URL + action;
-		post(mUrl, params, response);
+		post(API_URL + action, params, response);
 	}
 
 	public void executePost(String controller, String action,
 			RequestParams params, AsyncHttpResponseHandler response) {
-		String mUrl = this.API_URL + "&c=" + controller + "&a=" + action;
-		post(mUrl, params, response);
+		post(API_URL + "&c=" + controller + "&a=" + action, params, response);
 	}
 
 	public void post(String url, RequestParams params,
