@@ -61,9 +61,7 @@ public class LogUtils {
         // "MainActivity$1.onSuccess(): ok".
         String classNameInfo = className.substring(className.lastIndexOf(".") + 1);
         String methodName = targetElement.getMethodName();
-        String methodNameInfo = methodName + "(): ";
-        String message = methodNameInfo + msg;
-        return classNameInfo + "." + message;
+        return classNameInfo + "." + methodName + "(): " + msg;
     }
 
 }
