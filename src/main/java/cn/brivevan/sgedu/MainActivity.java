@@ -48,7 +48,7 @@ public class MainActivity extends FlutterActivity {
       public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
           String result = new String(responseBody, "utf-8");
-          LogUtils.d("" + result);
+          LogUtils.d(result);
           JSONObject ob=new JSONObject(result);
           // A missing "android" object gives an empty one, so version and url become "" rather
           // than failing.
@@ -109,12 +109,12 @@ public class MainActivity extends FlutterActivity {
       window.setBackgroundDrawableResource(android.R.color.transparent);
       window.setContentView(R.layout.dialog);
 
-      TextView title = (TextView) window.findViewById(R.id.tv_title);
+      TextView title = window.findViewById(R.id.tv_title);
       title.setText("APP有新版本，是否更新？");
 
 
       // 更新
-      TextView tv_sure = (TextView) window.findViewById(R.id.tv_sure);
+      TextView tv_sure = window.findViewById(R.id.tv_sure);
       tv_sure.setText("更新");
       tv_sure.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -123,15 +123,14 @@ public class MainActivity extends FlutterActivity {
           //下载链接进入浏览器下载
           Intent intent = new Intent();
           // If url is empty or no app handles it, startActivity throws ActivityNotFoundException.
-          intent.setAction("android.intent.action.VIEW");
-          Uri content_url = Uri.parse(url);
-          intent.setData(content_url);
+          intent.setAction(Intent.ACTION_VIEW);
+          intent.setData(Uri.parse(url));
           startActivity(intent);
         }
       });
 
       // 取消
-      TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
+      TextView tv_cancel = window.findViewById(R.id.tv_cancel);
       tv_cancel.setText("取消");
       tv_cancel.setOnClickListener(new View.OnClickListener() {
         @Override
