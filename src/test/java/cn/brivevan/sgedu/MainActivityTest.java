@@ -46,7 +46,7 @@ public class MainActivityTest {
 	}
 
 	private static TextView view(AlertDialog dialog, int id) {
-		return (TextView) dialog.getWindow().findViewById(id);
+		return dialog.getWindow().findViewById(id);
 	}
 
 	@Test
